@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  */
 object ComposableSingletons {
   /** Button labels used by MainActivity. */
-  object MainActivityKt {
+  object MainActivityLabels {
     internal val `lambda$1801816337`: @Composable RowScope.() -> Unit = {
       Text("설정", fontSize = 16.sp)
     }
