@@ -48,7 +48,8 @@ class JobsTest {
         ActivityScenario.launch<MainActivity>(intent).also { shows("BramevanDesk") }
 
     /** Waits for [done], running what the main looper has queued, such as coroutines resumed from IO. */
-    private fun until(timeoutMillis: Long = 5000, done: () -> Boolean) = rule.waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun until(timeoutMillis: Long = 5000, done: () -> Boolean) =
+        rule.waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun shows(text: String) = until { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

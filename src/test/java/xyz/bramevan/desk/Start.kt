@@ -1,6 +1,7 @@
 package xyz.bramevan.desk
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,7 +25,7 @@ class Start {
     @get:Rule val rule = createEmptyComposeRule()
 
     @Test fun start() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = ApplicationProvider.getApplicationContext<Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<Activity>(launcher).use { scenario ->
             rule.waitUntil { rule.onAllNodesWithText("BramevanDesk").fetchSemanticsNodes().isNotEmpty() }
