@@ -13,22 +13,22 @@ import androidx.compose.ui.unit.sp
 object ComposableSingletons {
   /** Button labels used by MainActivity. */
   object MainActivityLabels {
-    internal val `lambda$1801816337`: @Composable RowScope.() -> Unit = {
+    internal val settingsLabel: @Composable RowScope.() -> Unit = {
       Text("설정", fontSize = 16.sp)
     }
 
-    internal val `lambda$_1337347053`: @Composable RowScope.() -> Unit = {
+    internal val closeLabel: @Composable RowScope.() -> Unit = {
       Text("닫기", fontSize = 16.sp)
     }
 
     /**
      * The download button's label is bold and slightly smaller than the settings and close labels.
      */
-    internal val `lambda$_470398775`: @Composable RowScope.() -> Unit = {
+    internal val downloadLabel: @Composable RowScope.() -> Unit = {
       Text("새 버전 받기", fontSize = 15.sp, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$_1262750040`: @Composable RowScope.() -> Unit = {
+    internal val openDownloadsLabel: @Composable RowScope.() -> Unit = {
       Text("받는 곳 열기", fontSize = 15.sp)
     }
   }
