@@ -87,7 +87,7 @@ class MainActivity : ComponentActivity() {
                 // would never be reset.
                 var checking by remember { mutableStateOf(false) }
                 // Probed once per composition rather than on every recomposition.
-                val samsungBrowserInstalled = remember { isInstalled("com.sec.android.app.sbrowser") }
+                val samsungBrowserInstalled = remember { isInstalled(BrowserChoice.SAMSUNG) }
 
                 LaunchedEffect(Unit) {
                     val now = System.currentTimeMillis()
@@ -132,7 +132,7 @@ class MainActivity : ComponentActivity() {
                                     if (v != null) prefs.saveCheck(System.currentTimeMillis(), v)
                                     checkMessage = when {
                                         v == null -> "확인하지 못했어요. 잠시 뒤 다시 눌러 주세요"
-                                        VersionCheck.isNewer(v, 9) -> "새 버전 1.0.$v 이 있어요"
+                                        VersionCheck.isNewer(v, BuildConfig.VERSION_CODE) -> "새 버전 1.0.$v 이 있어요"
                                         else -> "최신 버전이에요"
                                     }
                                     checking = false
@@ -144,7 +144,8 @@ class MainActivity : ComponentActivity() {
                         val rows = layoutOf(Apps.all, current.hidden, current.top)
                         // The banner appears only under the same test the manual check uses for
                         // its "new version" message.
-                        val latest = current.latestVersion?.takeIf { VersionCheck.isNewer(it, 9) }
+                        val latest = current.latestVersion
+                            ?.takeIf { VersionCheck.isNewer(it, BuildConfig.VERSION_CODE) }
                         HubScreen(
                             rows,
                             latest,
@@ -166,8 +167,8 @@ class MainActivity : ComponentActivity() {
     }
 
     private fun handleShortcut(intent: Intent?) {
-        if (intent?.action != "xyz.bramevan.desk.OPEN_APP") return
-        val app = Apps.byId(intent.getStringExtra("app"))
+        if (intent?.action != Shortcuts.ACTION_OPEN) return
+        val app = Apps.byId(intent.getStringExtra(Shortcuts.EXTRA_APP))
         intent.action = null  // clear the action so the shortcut is handled only once
         // The action is already cleared here, so an unmatched or missing id is dropped and never
         // retried.
@@ -310,7 +311,7 @@ private fun HubScreen(
         }
 
         Text(
-            text = "버전 1.0.9",
+            text = "버전 ${BuildConfig.VERSION_NAME}",
             fontSize = 12.sp,
             color = SubInk,
             modifier = Modifier.padding(start = 4.dp, top = 8.dp, bottom = 16.dp),
@@ -511,12 +512,14 @@ private fun SettingsScreen(
                 .background(Color.White),
         ) {
             // 삼성 인터넷을 골랐어도 없으면 크롬으로 표시한다.
-            val resolved = if (settings.browser == "samsung" && samsungAvailable) "samsung" else "chrome"
+            val resolved =
+                if (settings.browser == BrowserChoice.SAMSUNG_ID && samsungAvailable) BrowserChoice.SAMSUNG_ID
+                else BrowserChoice.CHROME_ID
             // The keys must match the values stored in settings.browser and compared just above.
             // List order sets the row order.
-            val options = listOf("chrome" to "Chrome", "samsung" to "삼성 인터넷")
+            val options = listOf(BrowserChoice.CHROME_ID to "Chrome", BrowserChoice.SAMSUNG_ID to "삼성 인터넷")
             options.forEach { (key, label) ->
-                val available = key != "samsung" || samsungAvailable
+                val available = key != BrowserChoice.SAMSUNG_ID || samsungAvailable
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -558,7 +561,7 @@ private fun SettingsScreen(
                 .background(Color.White)
                 .padding(16.dp),
         ) {
-            Text("버전 1.0.9 · 11. 10. 19:58", fontSize = 15.sp, color = Ink)
+            Text("버전 ${BuildConfig.VERSION_NAME} · ${BuildConfig.BUILD_TIME}", fontSize = 15.sp, color = Ink)
             Spacer(Modifier.height(4.dp))
             Text("새 버전은 downloads.example 에서 받는다", fontSize = 13.sp, color = SubInk)
             Spacer(Modifier.height(8.dp))
@@ -569,7 +572,7 @@ private fun SettingsScreen(
                     Text(if (checking) "확인하는 중…" else "새 버전 확인", fontSize = 15.sp)
                 }
                 // 새 버전이 있을 때만 받기 버튼을 붙인다.
-                if (VersionCheck.isNewer(settings.latestVersion, 9)) {
+                if (VersionCheck.isNewer(settings.latestVersion, BuildConfig.VERSION_CODE)) {
                     TextButton(onClick = {
                         context.startActivity(
                             Intent(Intent.ACTION_VIEW, Uri.parse("$DOWNLOAD_URL/app/Desk.apk")),

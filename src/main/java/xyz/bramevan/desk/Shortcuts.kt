@@ -30,8 +30,8 @@ object Shortcuts {
                 .setIcon(IconCompat.createWithBitmap(iconBitmap(context, app)))
                 .setIntent(
                     Intent(context, MainActivity::class.java)
-                        .setAction(Shortcuts.ACTION_OPEN)
-                        .putExtra(Shortcuts.EXTRA_APP, app.id)
+                        .setAction(ACTION_OPEN)
+                        .putExtra(EXTRA_APP, app.id)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 )
                 .setRank(rank)
