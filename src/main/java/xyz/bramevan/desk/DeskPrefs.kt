@@ -1,13 +1,21 @@
 package xyz.bramevan.desk
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * Top-level so one DataStore serves the "desk" file; two instances on one file fail.
+ */
+internal val Context.deskStore: DataStore<Preferences> by preferencesDataStore(name = "desk")
 
 /**
  * Persists the desk settings: which bundled apps are hidden, the top app, the last update check
