@@ -93,10 +93,10 @@ class MainActivity : ComponentActivity() {
                     val now = System.currentTimeMillis()
                     val prev = prefs.settings.first()
                     if (VersionCheck.shouldCheck(now, prev.lastCheckAt)) {
-                        val v = VersionCheck.fetchLatest()
+                        val latest = VersionCheck.fetchLatest()
                         // Only a successful fetch records the check time, so a failed fetch is
                         // retried on the next launch.
-                        if (v != null) prefs.saveCheck(now, v)
+                        if (latest != null) prefs.saveCheck(now, latest)
                     }
                 }
 
@@ -104,8 +104,8 @@ class MainActivity : ComponentActivity() {
                 // with the top app first.
                 LaunchedEffect(settings) {
                     val s = settings ?: return@LaunchedEffect
-                    val rows = layoutOf(Apps.all, s.hidden, s.top)
-                    val visible = listOfNotNull(rows.top) + rows.rest
+                    val layout = layoutOf(Apps.all, s.hidden, s.top)
+                    val visible = listOfNotNull(layout.top) + layout.rest
                     Shortcuts.update(applicationContext, visible)
                 }
                 val current = settings
@@ -128,11 +128,12 @@ class MainActivity : ComponentActivity() {
                             onCheckUpdate = {
                                 scope.launch {
                                     checking = true
-                                    val v = VersionCheck.fetchLatest()
-                                    if (v != null) prefs.saveCheck(System.currentTimeMillis(), v)
+                                    val latest = VersionCheck.fetchLatest()
+                                    if (latest != null) prefs.saveCheck(System.currentTimeMillis(), latest)
                                     checkMessage = when {
-                                        v == null -> "확인하지 못했어요. 잠시 뒤 다시 눌러 주세요"
-                                        VersionCheck.isNewer(v, BuildConfig.VERSION_CODE) -> "새 버전 1.0.$v 이 있어요"
+                                        latest == null -> "확인하지 못했어요. 잠시 뒤 다시 눌러 주세요"
+                                        VersionCheck.isNewer(latest, BuildConfig.VERSION_CODE) ->
+                                            "새 버전 1.0.$latest 이 있어요"
                                         else -> "최신 버전이에요"
                                     }
                                     checking = false
@@ -141,13 +142,13 @@ class MainActivity : ComponentActivity() {
                         )
                     }
                     else -> {
-                        val rows = layoutOf(Apps.all, current.hidden, current.top)
+                        val layout = layoutOf(Apps.all, current.hidden, current.top)
                         // The banner appears only under the same test the manual check uses for
                         // its "new version" message.
                         val latest = current.latestVersion
                             ?.takeIf { VersionCheck.isNewer(it, BuildConfig.VERSION_CODE) }
                         HubScreen(
-                            rows,
+                            layout,
                             latest,
                             onAppClick = { opener.open(it, browserPackage(current.browser)) },
                             onSettingsClick = { showSettings = true },
